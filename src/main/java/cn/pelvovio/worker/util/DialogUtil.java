@@ -312,7 +312,7 @@ public class DialogUtil {
                     String versionCode = versionInfo.getVersionCode();
                     ToastUtil.showToast((Activity) mContext, "开始下载...", 2);
                     String appName = HelpUtil.getAppName();
-                    DownloadUtil.startDownload(mContext, downloadUrl, savePath, versionCode, appName, "正在下载...", false);
+                    DownFileUtil.startDownload(mContext, downloadUrl, savePath, versionCode, appName, "正在下载...", false);
                 }
                 mDialogConfirm.dismiss();
                 if (mClickListenerConfirm != null) {
