@@ -4,6 +4,8 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -335,10 +337,10 @@ public class JobBoardServer {
         return o;
     }
 
-    private static <T> void page(JsonObject res, List<T> all, Map<String, String> p, Function<T, com.google.gson.JsonElement> f) {
+    private static <T> void page(JsonObject res, List<T> all, Map<String, String> p, Function<T, JsonElement> f) {
         int size = num(p, "pageSize", 10);
         int pageNum = num(p, "pageNum", 1);
-        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        JsonArray list = new JsonArray();
         for (int i = (pageNum - 1) * size; i >= 0 && i < Math.min(all.size(), pageNum * size); i++) {
             list.add(f.apply(all.get(i)));
         }

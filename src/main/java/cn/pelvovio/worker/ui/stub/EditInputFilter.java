@@ -7,7 +7,7 @@ import android.text.Spanned;
 import cn.pelvovio.worker.ui.listener.OnAmtInputListener;
 
 /**
- * Stand-in for the amount input filter the app came with. An edit is kept only when the resulting
+ * Amount input filter. An edit is kept only when the resulting
  * text is an amount no larger than maxValue with at most decimalDigits decimals; otherwise the old
  * text stays and the listener gets the error type.
  */

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for the third-party pull-to-refresh widget: a header text, the refreshable view and a
+ * Pull-to-refresh container: a header text, the refreshable view and a
  * footer text stacked vertically. Dragging down at the top (or up at the bottom) grows the header
  * (footer); releasing past the threshold starts a refresh (load) until the matching complete call.
  */

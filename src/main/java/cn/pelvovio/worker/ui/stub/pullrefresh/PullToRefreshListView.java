@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
- * Stand-in for the third-party pull-to-refresh list. Besides the pulls, with scroll load enabled it
+ * Pull-to-refresh list. Besides the pulls, with scroll load enabled it
  * starts loading once the list comes to rest with its last item visible.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> implements AbsListView.OnScrollListener {

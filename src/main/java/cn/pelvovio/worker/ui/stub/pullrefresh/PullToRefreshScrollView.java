@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * Stand-in for the third-party pull-to-refresh scroll view.
+ * Pull-to-refresh scroll view.
  */
 public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
