@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import cn.pelvovio.worker.base.Const;
 import cn.pelvovio.worker.cache.UserInfoPrefs;
 import cn.pelvovio.worker.ui.activity.LoginActivity;
+import cn.pelvovio.worker.util.ActivityUtil;
 import stubserver.JobBoardServer;
 
 /**
@@ -39,6 +40,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
+        // The app's activity list is static and outlives a test's activities.
+        ActivityUtil.clearAllActivity();
         server = new JobBoardServer(0, "stubs/server/seed.json");
         server.start();
         String base = "http://localhost:" + server.getPort() + "/";
