@@ -115,6 +115,7 @@ public class HomeRewardTwoFragment extends BaseFragment {
     public void _requestQuList(final boolean isRefresh) {
 
         if (!UserInfoPrefs.isLogin()) { // 仅对登录用户显示奖励信息
+            pl_data.onPullDownRefreshComplete();
             return;
         }
 
