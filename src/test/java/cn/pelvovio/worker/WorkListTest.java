@@ -43,11 +43,12 @@ public class WorkListTest extends AppTestBase {
     }
 
     @Test
-    public void scrollingLoadsPagesUntilTheServersLast() {
+    public void pullUpLoadsPagesUntilTheServersLast() {
         openMain();
         View pl = main.findViewById(R.id.pl_data);
-        // Scrolling to the end of the first page loads the next one.
-        list().smoothScrollToPosition(4);
+        // At the end of the first page a pull up loads the next one.
+        toEnd();
+        drag(pl, pl.getHeight() - 10, 10);
         waitFor(() -> adapter().getCount() == 7);
         assertEquals("7", ((WorkInfo) adapter().getItem(0)).getId());
         // Page 2 was the server's last: pulling up again asks for nothing more.
