@@ -1,5 +1,5 @@
 // Stand-in for the job-board's API server (the real one can't be had): in memory, seeded from
-// stubs/server/seed.json, SMS codes printed to its console. Contract: notes/API.md.
+// stubs/server/seed.json, SMS codes printed to its console. It answers every call of the app's ApiImpl.
 package stubserver;
 
 import com.google.gson.Gson;
