@@ -12,10 +12,6 @@ public class InOutInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @Expose
-    @SerializedName("id")
-    private String id;
-
-    @Expose
     @SerializedName("title")
     private String title;
 
@@ -26,10 +22,6 @@ public class InOutInfo implements Serializable {
     @Expose
     @SerializedName("shijian")
     private String shijian;
-
-    public String getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;
