@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,10 +72,17 @@ public class WorkDetailTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
     public void shareCreatesAGroupThenSharesTheLinkAndItsQrCode() {
         WorkDetailActivity detail = open("4");
         click(detail.findViewById(R.id.btn_share));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wx) != null);
+        // Each of the five targets is wide enough for its word.
+        for (int id : new int[]{R.id.tv_share_wx, R.id.tv_share_wx_zone, R.id.tv_share_qq, R.id.tv_share_qq_zone, R.id.tv_share_sms}) {
+            TextView target = ShadowDialog.getLatestDialog().findViewById(id);
+            float textWidth = target.getPaint().measureText(target.getText().toString());
+            assertTrue(target.getText() + " " + target.getWidth() + " < " + textWidth, target.getWidth() >= textWidth);
+        }
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wx));
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

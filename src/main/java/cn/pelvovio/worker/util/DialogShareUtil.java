@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 
 import cn.pelvovio.worker.R;
 
@@ -21,7 +22,7 @@ public class DialogShareUtil {
         for (int id : SHARE_IDS) {
             view.findViewById(id).setOnClickListener(listener);
         }
-        mDialog.setContentView(view);
+        mDialog.setContentView(view, new LayoutParams(DensityUtil.getScreenWidth(), LayoutParams.WRAP_CONTENT));
         mDialog.show();
     }
 
