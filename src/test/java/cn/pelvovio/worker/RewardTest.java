@@ -23,6 +23,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +127,24 @@ public class RewardTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
         click(invite.findViewById(R.id.btn_submit));
         nextStarted(main, LoginActivity.class);
+    }
+
+    @Test
+    public void figuresFollowTheUserWhoLogsInFromTheRewardTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        click(main.findViewById(R.id.tv_reward));
+        click(fragment(HomeRewardOneFragment.class).getView().findViewById(R.id.btn_submit));
+        controller.pause().stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(main, LoginActivity.class)).setup().get();
+        type(login, R.id.edit_phone, PHONE);
+        type(login, R.id.edit_pwd, PWD);
+        click(login.findViewById(R.id.btn_submit));
+        waitFor(login::isFinishing);
+        assertEquals("0位", text(R.id.tv_data_quyou));
+        controller.restart().resume();
+        waitFor(() -> "2位".equals(text(R.id.tv_data_quyou)));
+        assertEquals("3.00元", text(R.id.tv_data_pintuan));
     }
 
     /**

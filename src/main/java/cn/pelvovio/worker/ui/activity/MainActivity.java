@@ -48,6 +48,8 @@ public class MainActivity extends BaseActivity {
         if (mFragments[index] == null) {
             mFragments[index] = index == 0 ? new HomeWorkFragment() : index == 1 ? new HomeReward2Fragment() : new HomeUserFragment();
             transaction.add(R.id.fl_body, mFragments[index]);
+        } else if (index == 1) {
+            refreshReward();
         }
         for (int i = 0; i < mFragments.length; i++) {
             if (mFragments[i] != null) {
@@ -62,6 +64,21 @@ public class MainActivity extends BaseActivity {
         tv_home.setSelected(index == 0);
         tv_reward.setSelected(index == 1);
         tv_user.setSelected(index == 2);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshReward();
+    }
+
+    /**
+     * 领奖数据随登录、退出而变，回到前台或再次选中领奖时重新加载
+     */
+    private void refreshReward() {
+        if (mFragments[1] != null) {
+            ((HomeReward2Fragment) mFragments[1]).initData();
+        }
     }
 
     @Override
