@@ -70,11 +70,13 @@ public class AccountTest extends AppTestBase {
         type(regist, R.id.edit_phone, phone);
         Button sms = regist.findViewById(R.id.btn_smscode);
         click(sms);
-        waitFor(() -> !sms.isClickable());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("59s", sms.getText().toString());
+        // The loading spinner's frames move the test clock, so the countdown is timed from its first tick.
+        waitFor(() -> "59s".equals(sms.getText().toString()));
         assertFalse(sms.isClickable());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58));
+        assertEquals("1s", sms.getText().toString());
+        assertFalse(sms.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("获取验证码", sms.getText().toString());
         assertTrue(sms.isClickable());
 
