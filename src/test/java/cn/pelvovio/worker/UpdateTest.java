@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
@@ -35,9 +36,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.pelvovio.worker.base.Const;
+import cn.pelvovio.worker.entity.VersionInfo;
 import cn.pelvovio.worker.ui.activity.MainActivity;
 import cn.pelvovio.worker.ui.activity.TestActivity;
 import cn.pelvovio.worker.ui.activity.WebActivity;
+import cn.pelvovio.worker.util.DialogUtil;
+import cn.pelvovio.worker.util.DownFileUtil;
 import cn.pelvovio.worker.util.DownLoadCompleteReceiver;
 import stubserver.JobBoardServer;
 
@@ -155,8 +159,25 @@ public class UpdateTest extends AppTestBase {
     }
 
     @Test
+    public void versionDialogDownloadsAndStopsWatchingWhenTheDownloadFails() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VersionInfo info = new VersionInfo();
+        info.setVersionCode("110");
+        info.setDownloadUrl("http://localhost:" + server.getPort() + "/download/worker-1.1.0.apk");
+        DialogUtil.showDialogVer(main, info, null, null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm));
+        DownloadManager.Request request = downloads().getRequest(0);
+        assertEquals(info.getDownloadUrl(), shadowOf(request).getUri().toString());
+        // A failed download is told once, and its progress is no longer polled.
+        shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+        waitForToast("下载失败");
+        assertNull(DownFileUtil.timer);
+    }
+
+    @Test
     public void webPagesLoadAndShowTitleWhenDone() {
-        String[] urls = {"http://www.portal.example/user/xieyi.html", "http://www.portal.example/user/yinsi.html"};
+        String[] urls = {"https://www.portal.example/user/xieyi.html", "https://www.portal.example/user/yinsi.html"};
         for (int webId = 1; webId <= 2; webId++) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("webId", webId);
             WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();

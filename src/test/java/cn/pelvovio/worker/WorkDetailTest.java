@@ -116,8 +116,9 @@ public class WorkDetailTest extends AppTestBase {
     @Test
     public void fullAndEnrolledRules() {
         Gson gson = new Gson();
-        // Own and group sign-ups together must meet the places exactly.
+        // Own and group sign-ups together must reach the places; going past them is full too.
         assertTrue(gson.fromJson("{\"enrollCount\":7,\"groupEnrollCount\":3,\"enrollAllCount\":10}", WorkInfo.class).isFull());
+        assertTrue(gson.fromJson("{\"enrollCount\":8,\"groupEnrollCount\":3,\"enrollAllCount\":10}", WorkInfo.class).isFull());
         assertFalse(gson.fromJson("{\"enrollCount\":7,\"groupEnrollCount\":2,\"enrollAllCount\":10}", WorkInfo.class).isFull());
         // Any enrolment id but "0" is a sign-up.
         assertTrue(gson.fromJson("{\"enrollId\":\"3\"}", WorkInfo.class).hasEnroll());

@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import cn.jalsavel.kssdk.ui.KSServiceActivity;
+import cn.pelvovio.worker.base.Const;
 import cn.pelvovio.worker.entity.WorkInfo;
 import cn.pelvovio.worker.entity.WorkTypeInfo;
 import cn.pelvovio.worker.ui.activity.BaseActivity;
@@ -21,6 +26,7 @@ import cn.pelvovio.worker.ui.activity.MainActivity;
 import cn.pelvovio.worker.ui.activity.WorkDetailActivity;
 import cn.pelvovio.worker.ui.activity.WorkTypeActivity;
 import cn.pelvovio.worker.ui.stub.pullrefresh.PullToRefreshListView;
+import cn.pelvovio.worker.util.DialogUtil;
 
 /**
  * Job 3: the job list on the home tab, against the stand-in server's seven jobs.
@@ -46,6 +52,13 @@ public class WorkListTest extends AppTestBase {
     public void pullUpLoadsPagesUntilTheServersLast() {
         openMain();
         View pl = main.findViewById(R.id.pl_data);
+        // A pull up that fails leaves the next pull up to ask for the same page.
+        String api = Const.ENV.getApiUrl();
+        Const.ENV.setApiUrl(api + "none/");
+        toEnd();
+        drag(pl, pl.getHeight() - 10, 10);
+        waitForToast(main.getString(R.string.str_net_error));
+        Const.ENV.setApiUrl(api);
         // At the end of the first page a pull up loads the next one.
         toEnd();
         drag(pl, pl.getHeight() - 10, 10);
@@ -90,6 +103,17 @@ public class WorkListTest extends AppTestBase {
         click(main.findViewById(R.id.btn_search));
         waitFor(() -> adapter().getCount() == 1);
         assertEquals("小学英语陪读", ((WorkInfo) adapter().getItem(0)).getTitle());
+
+        // A keyword with no jobs leaves no page to pull up for.
+        type(main, R.id.edit_keyword, "潜水");
+        click(main.findViewById(R.id.btn_search));
+        waitFor(() -> !DialogUtil.mDialogLoad.isShowing());
+        ViewGroup pl = main.findViewById(R.id.pl_data);
+        long t = SystemClock.uptimeMillis();
+        pl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        pl.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 280, 0));
+        pl.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        assertEquals("上拉加载更多", ((TextView) pl.getChildAt(2)).getText().toString());
     }
 
     @Test

@@ -104,9 +104,9 @@ public class WorkInfo implements Serializable {
      * 检查 是否已经招聘完成
      */
     public boolean isFull() {
-        // Exact match only: 7 own plus 3 group signups against 10 gives true, but 11 against 10
-        // gives false. With all three counts absent, 0 equals 0 and the job reads as full.
-        return (enrollCount + groupEnrollCount) == enrollAllCount;
+        // 7 own plus 3 group signups against 10 gives true, and so does 11 against 10. With all
+        // three counts absent, 0 reaches 0 and the job reads as full.
+        return (enrollCount + groupEnrollCount) >= enrollAllCount;
     }
 
     /**

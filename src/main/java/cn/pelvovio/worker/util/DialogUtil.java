@@ -206,8 +206,8 @@ public class DialogUtil {
         // 判断上下文是否已经销毁，如果上下文未销毁则弹出dialog
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             mDialogConfirm.show();
+            isShow = true;
         }
-        isShow = true;
     }
 
     /**
@@ -287,12 +287,12 @@ public class DialogUtil {
     public static void showDialogVer(final Context mContext, final VersionInfo versionInfo,
                                   final OnClickListener mClickListenerCancel,
                                   final OnClickListener mClickListenerConfirm) {
-        LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         final Dialog mDialogConfirm = new Dialog(mContext, R.style.state_dialog);
 
         mDialogConfirm.setCancelable(false);
         mDialogConfirm.setCanceledOnTouchOutside(false);
-        final View view = null;
+        final View view = inflater.inflate(R.layout.view_dialog_ver, null);
         mBtnConfirm = (Button) view.findViewById(R.id.btn_dialog_confirm);
         // 设置点击事件
         view.findViewById(R.id.btn_dialog_confirm).setOnClickListener(new OnClickListener() {

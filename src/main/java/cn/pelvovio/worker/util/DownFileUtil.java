@@ -42,11 +42,13 @@ public class DownFileUtil {
     public static void startDownload(Context context, String downloadUrl, String dirPath,
                                 String fileName, String title, String description, boolean isHideNotification){
         DownFileUtil.context = context;
+        stopDownloadProgress();
         timerTask= new TimerTask() {
 
             public void run() {
                 DownLoadInfo info = queryProgress(downloadId);
                 if (info == null) {
+                    stopDownloadProgress();
                     Message msg = Message.obtain();
                     msg.what = 1;
                     handler.sendMessage(msg);
@@ -134,7 +136,7 @@ public class DownFileUtil {
     /**
      * 根据下载id去查询下载进度
      * @param downloadId 下载ID
-     * @return downLoadInfo
+     * @return downLoadInfo，未查到记录或下载失败时为 null
      */
     public static DownLoadInfo queryProgress(long downloadId) {
         // 以下载ID作为条件查询
@@ -157,6 +159,9 @@ public class DownFileUtil {
         // 下载的总大小
         long total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
         cursor.close();
+        if (status == DownloadManager.STATUS_FAILED) {
+            return null;
+        }
         System.out.println();
         LogUtil.e(TAG, "下载进度: " + current + "/" + total);
         DownLoadInfo info = new DownLoadInfo();

@@ -117,6 +117,14 @@ public class RegistActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancelTimer();
+        }
+        super.onDestroy();
+    }
+
     private void _requestSmsCode() {
         mPhone = edit_phone.getText().toString().trim();
         if (CheckUtil.isNull(mPhone)) {
@@ -222,6 +230,7 @@ public class RegistActivity extends BaseActivity {
         }
 
         // The arguments go in the order phone, password, school, name, SMS code.
+        final String phone = mPhone;
         ApiImpl.regist(mContext, true, mPhone, mPwd, mSchool, mName, mSms, new ApiCallBack<RespUser>() {
             @Override
             public void onStart() {
@@ -257,9 +266,9 @@ public class RegistActivity extends BaseActivity {
             public void onSuccess(RespUser entity) {
                 ToastUtil.showToast(mContext, "注册成功", 2);
                 UserInfoPrefs.saveObject("user_info", entity.getUserInfo());
-                // mPhone is a field read when this callback runs. A _requestSmsCode call made
-                // before the reply arrives changes the number that gets saved.
-                UserInfoPrefs.setPrefsValue("mobile", mPhone);
+                // The number saved is the one registered, even if _requestSmsCode has changed
+                // mPhone before the reply arrives.
+                UserInfoPrefs.setPrefsValue("mobile", phone);
                 ActivityUtil.toMainAcitivty();
             }
         });

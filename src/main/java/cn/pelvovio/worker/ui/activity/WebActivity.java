@@ -50,11 +50,11 @@ public class WebActivity extends BaseActivity {
         switch (webId){
             case 1:
                 //兼职注册协议
-                mUrl="http://www.portal.example/user/xieyi.html";
+                mUrl="https://www.portal.example/user/xieyi.html";
                 break;
             case 2:
                 //隐私政策
-                mUrl="http://www.portal.example/user/yinsi.html";
+                mUrl="https://www.portal.example/user/yinsi.html";
                 break;
         }
         initWebView();

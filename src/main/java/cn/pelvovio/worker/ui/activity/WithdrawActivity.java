@@ -72,7 +72,7 @@ public class WithdrawActivity extends BaseActivity implements OnAmtInputListener
     private void _requestWithdraw() {
         String amt=edit_amt.getText().toString().trim();
         String account=edit_account.getText().toString().trim();
-        String  bankName=edit_bankname.getText().toString();
+        String  bankName=edit_bankname.getText().toString().trim();
         String payee=edit_payee.getText().toString().trim();
         if (CheckUtil.isNull(amt)){
             ToastUtil.showToast(mContext,edit_amt.getHint().toString(), 2);

@@ -51,6 +51,11 @@ public class HomeReward2Fragment extends BaseFragment {
         // in the activity's view hierarchy when the transaction runs.
         mFragmentManager = getActivity().getSupportFragmentManager();
         mTransaction = mFragmentManager.beginTransaction();
+        // A view made again drops the children added for the last one, so the tabs reach the new ones.
+        for (BaseFragment old : mFragmentList) {
+            mTransaction.remove(old);
+        }
+        mFragmentList.clear();
         oneFragment = new HomeRewardOneFragment();
         twoFragment = new HomeRewardTwoFragment();
         threeFragment = new HomeRewardThreeFragment();
@@ -59,8 +64,8 @@ public class HomeReward2Fragment extends BaseFragment {
         mFragmentList.add(oneFragment);
         mFragmentList.add(twoFragment);
         mFragmentList.add(threeFragment);
-        // All three children stay added for the fragment's lifetime. Tabs only show or hide them,
-        // so each keeps its own view state.
+        // All three children stay added for the view's lifetime. Tabs only show or hide them, so
+        // each keeps its own view state.
         mTransaction.add(R.id.fl_reward_content, oneFragment);
         mTransaction.add(R.id.fl_reward_content, twoFragment);
         mTransaction.add(R.id.fl_reward_content, threeFragment);

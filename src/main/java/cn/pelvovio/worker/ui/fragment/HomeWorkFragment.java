@@ -305,8 +305,9 @@ public class HomeWorkFragment extends BaseFragment implements OnWorkListListener
                 }
 
                 // This runs after the empty-page check and overrides its load settings. Example:
-                // with totalPage 3, loading more stops once page 3 has arrived.
-                if (mPageNum == respWorkList.getTotalPage()) {
+                // with totalPage 3, loading more stops once page 3 has arrived; with no results
+                // (totalPage 0) it stays off.
+                if (mPageNum >= respWorkList.getTotalPage()) {
                     pl_data.setPullRefreshEnabled(true);
                     pl_data.setPullLoadEnabled(false);
                     pl_data.setScrollLoadEnabled(false);
@@ -321,7 +322,10 @@ public class HomeWorkFragment extends BaseFragment implements OnWorkListListener
 
             @Override
             public void onFail(int pageNum) {
-
+                // A failed pull-up asks for the same page next time.
+                if (!isRefresh) {
+                    mPageNum--;
+                }
             }
 
             @Override
@@ -379,11 +383,11 @@ public class HomeWorkFragment extends BaseFragment implements OnWorkListListener
 
                         // 每个分类平分屏幕宽度
                         int margin = DensityUtil.dip2px(5.0F);
-                        // Eight margins are subtracted whatever the count. Example: 1080 px
-                        // screen, 5 dp = 15 px, 4 types gives (1080 - 120) / 4 = 240 px each. A
-                        // height of -1 means MATCH_PARENT.
+                        // Two margins are subtracted per tile. Example: 1080 px screen, 5 dp =
+                        // 15 px, 4 types gives (1080 - 120) / 4 = 240 px each. A height of -1
+                        // means MATCH_PARENT.
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                                (DensityUtil.getScreenWidth() - margin * 8) / size, -1);
+                                (DensityUtil.getScreenWidth() - margin * 2 * size) / size, -1);
                         params.setMargins(margin, margin, margin, margin);
                         itemView.setLayoutParams(params);
                         itemView.setOnClickListener(new View.OnClickListener() {
