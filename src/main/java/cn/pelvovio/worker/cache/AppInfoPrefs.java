@@ -164,8 +164,8 @@ public class AppInfoPrefs {
                 if(TextUtils.isEmpty(name)){
                     return null;
                 }
-                byte[] oke = StringToBytes(name);
-                ByteArrayInputStream bais = new ByteArrayInputStream(oke);
+                byte[] bytes = StringToBytes(name);
+                ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
                 ObjectInputStream ois = new ObjectInputStream(bais);
                 return ois.readObject();
             }

@@ -49,7 +49,7 @@ public class ActivityUtil {
     /**
      * 关闭主页面之上的页面回到主页面，主页面不在时打开一个
      */
-    public static void toMainAcitivty() {
+    public static void toMainActivity() {
         Activity top = mActivities.isEmpty() ? null : mActivities.get(mActivities.size() - 1);
         boolean hasMain = hasActivity(MainActivity.class);
         for (Activity activity : new ArrayList<>(mActivities)) {

@@ -214,10 +214,10 @@ public class DialogUtil {
      * 显示提示权限框
      *
      * @param mContext 上下文
-     * @param permisson 权限名
+     * @param permission 权限名
      */
-    public static void showDialogPermission(final Context mContext, String permisson) {
-        final String permissionName = HelpUtil.getPermission(mContext, permisson);
+    public static void showDialogPermission(final Context mContext, String permission) {
+        final String permissionName = HelpUtil.getPermission(mContext, permission);
         StringBuilder sb = new StringBuilder();
         sb.append("您没有开启");
         sb.append(permissionName);
@@ -339,7 +339,7 @@ public class DialogUtil {
      *
      * @param info 返回下载信息
      */
-    public static void uopdateDownloadProgress(DownLoadInfo info) {
+    public static void updateDownloadProgress(DownLoadInfo info) {
         if (info == null) {
             Message msg = Message.obtain();
             msg.what = 1;

@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity {
                 ToastUtil.showToast(mContext, "登录成功", 2);
                 UserInfoPrefs.saveObject(UserInfoPrefs.USER_INFO, respUser.getUserInfo());
                 UserInfoPrefs.setPrefsValue(UserInfoPrefs.MOBILE, mPhone);
-                ActivityUtil.toMainAcitivty();
+                ActivityUtil.toMainActivity();
             }
 
             @Override

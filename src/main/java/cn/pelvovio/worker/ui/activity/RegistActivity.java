@@ -269,7 +269,7 @@ public class RegistActivity extends BaseActivity {
                 // The number saved is the one registered, even if _requestSmsCode has changed
                 // mPhone before the reply arrives.
                 UserInfoPrefs.setPrefsValue("mobile", phone);
-                ActivityUtil.toMainAcitivty();
+                ActivityUtil.toMainActivity();
             }
         });
     }

@@ -138,14 +138,14 @@ public class SplashActivity extends BaseActivity {
         SpannableStringBuilder builder = new SpannableStringBuilder(xieyi);
 
         //设置协议文字的颜色为蓝色
-        ForegroundColorSpan greenSpan = new ForegroundColorSpan(getResources().getColor(R.color.blue));
-        ForegroundColorSpan greenSpan2 = new ForegroundColorSpan(getResources().getColor(R.color.blue));
-        builder.setSpan(greenSpan, userZeIndex, userZeIndexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(greenSpan2, yinsiIndex, yinsiIndexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan userBlueSpan = new ForegroundColorSpan(getResources().getColor(R.color.blue));
+        ForegroundColorSpan yinsiBlueSpan = new ForegroundColorSpan(getResources().getColor(R.color.blue));
+        builder.setSpan(userBlueSpan, userZeIndex, userZeIndexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(yinsiBlueSpan, yinsiIndex, yinsiIndexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //字号以像素为单位（未传 dip 参数，默认为false）
-        AbsoluteSizeSpan al = new AbsoluteSizeSpan(40);
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(40);
         // 40 is in pixels and covers the whole text.
-        builder.setSpan(al, 0, xieyi.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(sizeSpan, 0, xieyi.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //SPAN_EXCLUSIVE_EXCLUSIVE spans cannot have a zero length
         //Spanned.SPAN_EXCLUSIVE_EXCLUSIVE => 特别说明一下 如果clickableSpan中内容为空也会崩溃

@@ -86,7 +86,7 @@ public class WebActivity extends BaseActivity {
             }
         });
 
-        web_view.setWebViewClient(new GameWebViewClient());
+        web_view.setWebViewClient(new InnerWebViewClient());
 
         web_view.getSettings().setJavaScriptEnabled(true);
         web_view.loadUrl(mUrl);
@@ -113,7 +113,7 @@ public class WebActivity extends BaseActivity {
         return R.id.fl_body;
     }
 
-    class GameWebViewClient extends WebViewClient {
+    class InnerWebViewClient extends WebViewClient {
         /**
          * Every link opens inside this same WebView instead of handing off to another app.
          */
