@@ -200,9 +200,9 @@ public class AppInfoPrefs {
             // i advances twice per pass, so after this it is odd and i / 2 is the byte index: i=1
             // fills ret[0], and i=3 fills ret[1].
             first = (int) binaryStr.charAt(++i);
-            if (first >= 48 && first <= 57)
+            if (first >= '0' && first <= '9')
                 intValue += first - '0';
-            else if (first >= 65 && first <= 70)
+            else if (first >= 'A' && first <= 'F')
                 intValue += first - 'A' + 10;
             else
                 return null;

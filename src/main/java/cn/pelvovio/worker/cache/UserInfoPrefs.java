@@ -198,9 +198,9 @@ public class UserInfoPrefs {
             // Consumes the second digit, so i is odd here and i / 2 gives the byte position: i=1
             // fills ret[0].
             first = (int) binaryStr.charAt(++i);
-            if (first >= 48 && first <= 57)
+            if (first >= '0' && first <= '9')
                 intValue += first - '0';
-            else if (first >= 65 && first <= 70)
+            else if (first >= 'A' && first <= 'F')
                 intValue += first - 'A' + 10;
             else
                 return null;

@@ -172,7 +172,7 @@ public class PwdActivity extends BaseActivity {
     protected void initViews() {
         setTitle(true, "找回密码");
         // Prefills the phone from the saved "mobile" preference.
-        edit_phone.setText(UserInfoPrefs.getPrefsValue("mobile"));
+        edit_phone.setText(UserInfoPrefs.getPrefsValue(UserInfoPrefs.MOBILE));
     }
 
     @Override

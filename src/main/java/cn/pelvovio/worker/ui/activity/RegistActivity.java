@@ -265,10 +265,10 @@ public class RegistActivity extends BaseActivity {
             @Override
             public void onSuccess(RespUser entity) {
                 ToastUtil.showToast(mContext, "注册成功", 2);
-                UserInfoPrefs.saveObject("user_info", entity.getUserInfo());
+                UserInfoPrefs.saveObject(UserInfoPrefs.USER_INFO, entity.getUserInfo());
                 // The number saved is the one registered, even if _requestSmsCode has changed
                 // mPhone before the reply arrives.
-                UserInfoPrefs.setPrefsValue("mobile", phone);
+                UserInfoPrefs.setPrefsValue(UserInfoPrefs.MOBILE, phone);
                 ActivityUtil.toMainActivity();
             }
         });

@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity {
         iv_fill.setVisibility(View.GONE);
         // IS_FIRST becomes true only when the user agrees. The default false means a fresh install
         // shows the dialog.
-        boolean is_first = AppInfoPrefs.getPrefsBooleanValue("IS_FIRST", false);
+        boolean is_first = AppInfoPrefs.getPrefsBooleanValue(AppInfoPrefs.IS_FIRST, false);
         if(!is_first){
             showTip();
         }else {
@@ -165,7 +165,7 @@ public class SplashActivity extends BaseActivity {
             public void onClick(View v) {
                 // The flag is saved before the countdown starts, so the dialog is not shown on
                 // later launches.
-                AppInfoPrefs.setPrefsBooleanValue("IS_FIRST", true);
+                AppInfoPrefs.setPrefsBooleanValue(AppInfoPrefs.IS_FIRST, true);
                 startTimer();
             }
         },false);

@@ -250,7 +250,7 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onSuccess(RespUser respUser) {
-                UserInfoPrefs.saveObject("user_info", respUser.getUserInfo());
+                UserInfoPrefs.saveObject(UserInfoPrefs.USER_INFO, respUser.getUserInfo());
                 initAmt();
             }
 
@@ -327,7 +327,7 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                UserInfoPrefs.saveObject("user_info", null);
+                                UserInfoPrefs.saveObject(UserInfoPrefs.USER_INFO, null);
                                 btn_exit.setVisibility(View.GONE);
                                 tv_amt.setText("00.00元");
                             }

@@ -384,10 +384,9 @@ public class HomeWorkFragment extends BaseFragment implements OnWorkListListener
                         // 每个分类平分屏幕宽度
                         int margin = DensityUtil.dip2px(5.0F);
                         // Two margins are subtracted per tile. Example: 1080 px screen, 5 dp =
-                        // 15 px, 4 types gives (1080 - 120) / 4 = 240 px each. A height of -1
-                        // means MATCH_PARENT.
+                        // 15 px, 4 types gives (1080 - 120) / 4 = 240 px each.
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                                (DensityUtil.getScreenWidth() - margin * 2 * size) / size, -1);
+                                (DensityUtil.getScreenWidth() - margin * 2 * size) / size, LinearLayout.LayoutParams.MATCH_PARENT);
                         params.setMargins(margin, margin, margin, margin);
                         itemView.setLayoutParams(params);
                         itemView.setOnClickListener(new View.OnClickListener() {
