@@ -190,7 +190,7 @@ public class AppInfoPrefs {
             return null;
         byte[] ret = new byte[binaryStr.length() / 2];
         for (int i = 0; i < binaryStr.length(); i++) {
-            int first = (int) binaryStr.charAt(i);
+            int first = binaryStr.charAt(i);
             if (first >= '0' && first <= '9')
                 intValue = (first - '0') * 16;
             else if (first >= 'A' && first <= 'F')
@@ -199,7 +199,7 @@ public class AppInfoPrefs {
                 return null;
             // i advances twice per pass, so after this it is odd and i / 2 is the byte index: i=1
             // fills ret[0], and i=3 fills ret[1].
-            first = (int) binaryStr.charAt(++i);
+            first = binaryStr.charAt(++i);
             if (first >= '0' && first <= '9')
                 intValue += first - '0';
             else if (first >= 'A' && first <= 'F')

@@ -188,7 +188,7 @@ public class UserInfoPrefs {
             return null;
         byte[] ret = new byte[binaryStr.length() / 2];
         for (int i = 0; i < binaryStr.length(); i++) {
-            int first = (int) binaryStr.charAt(i);
+            int first = binaryStr.charAt(i);
             if (first >= '0' && first <= '9')
                 intValue = (first - '0') * 16;
             else if (first >= 'A' && first <= 'F')
@@ -197,7 +197,7 @@ public class UserInfoPrefs {
                 return null;
             // Consumes the second digit, so i is odd here and i / 2 gives the byte position: i=1
             // fills ret[0].
-            first = (int) binaryStr.charAt(++i);
+            first = binaryStr.charAt(++i);
             if (first >= '0' && first <= '9')
                 intValue += first - '0';
             else if (first >= 'A' && first <= 'F')

@@ -17,7 +17,6 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,12 +53,12 @@ public class DialogUtil {
                 case 0:
                     Bundle bundle = msg.getData();
                     if (bundle == null) {
-                        ToastUtil.showToast((Activity) mContext, "下载失败", Toast.LENGTH_LONG);
+                        ToastUtil.showToast(mContext, "下载失败", Toast.LENGTH_LONG);
                         return;
                     }
                     DownLoadInfo info = (DownLoadInfo) bundle.get("DOWN_INFO");
                     if (info == null) {
-                        ToastUtil.showToast((Activity) mContext, "下载失败", Toast.LENGTH_LONG);
+                        ToastUtil.showToast(mContext, "下载失败", Toast.LENGTH_LONG);
                         return;
                     }
                     long currentProgress = info.getCurrentProgress();
@@ -97,7 +96,7 @@ public class DialogUtil {
                     }
                     break;
                 case 1:
-                    ToastUtil.showToast((Activity) mContext, "下载失败", Toast.LENGTH_LONG);
+                    ToastUtil.showToast(mContext, "下载失败", Toast.LENGTH_LONG);
                     break;
             }
         }
@@ -266,13 +265,9 @@ public class DialogUtil {
         Window window = mDialogConfirm.getWindow();
         // 设置对话框的位置
         window.setGravity(Gravity.BOTTOM);
-        WindowManager m = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics dm = new DisplayMetrics();
-        m.getDefaultDisplay().getMetrics(dm); // 获取屏幕
         WindowManager.LayoutParams wl = window.getAttributes();
         int windowWidth = DensityUtil.getWindowWidth((Activity) mContext);
-        int y = (windowWidth - width) / 2;
-        wl.y = y;
+        wl.y = (windowWidth - width) / 2;
         window.setAttributes(wl);
         mDialogConfirm.show();
     }
@@ -310,7 +305,7 @@ public class DialogUtil {
                 } else {
                     String savePath = Environment.getExternalStorageDirectory().getPath() + "/lsg/apk/";
                     String versionCode = versionInfo.getVersionCode();
-                    ToastUtil.showToast((Activity) mContext, "开始下载...", 2);
+                    ToastUtil.showToast(mContext, "开始下载...", 2);
                     String appName = HelpUtil.getAppName();
                     DownFileUtil.startDownload(mContext, downloadUrl, savePath, versionCode, appName, "正在下载...", false);
                 }
@@ -325,9 +320,6 @@ public class DialogUtil {
         Window window = mDialogConfirm.getWindow();
         // 设置对话框的位置
         window.setGravity(Gravity.TOP);
-        WindowManager m = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics dm = new DisplayMetrics();
-        m.getDefaultDisplay().getMetrics(dm); // 获取屏幕
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.y = DensityUtil.dip2px(96);
         window.setAttributes(wl);
@@ -402,7 +394,7 @@ public class DialogUtil {
         if (mDialogLoad == null || !mDialogLoad.isShowing()) {
             return;
         }
-        ((TextView) mDialogLoad.getWindow().getDecorView().findViewById(R.id.tv_dialog_msg)).setVisibility(View.VISIBLE);
+        mDialogLoad.getWindow().getDecorView().findViewById(R.id.tv_dialog_msg).setVisibility(View.VISIBLE);
         ((TextView) mDialogLoad.getWindow().getDecorView().findViewById(R.id.tv_dialog_msg)).setText(txt);
     }
 

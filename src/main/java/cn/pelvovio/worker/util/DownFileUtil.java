@@ -1,6 +1,5 @@
 package cn.pelvovio.worker.util;
 
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.database.Cursor;
@@ -162,7 +161,6 @@ public class DownFileUtil {
         if (status == DownloadManager.STATUS_FAILED) {
             return null;
         }
-        System.out.println();
         LogUtil.e(TAG, "下载进度: " + current + "/" + total);
         DownLoadInfo info = new DownLoadInfo();
         info.setCurrentProgress(current);
@@ -184,12 +182,12 @@ public class DownFileUtil {
                 case 0:
                     Bundle bundle = msg.getData();
                     if (bundle == null) {
-                        ToastUtil.showToast((Activity) context, "下载失败", 2);
+                        ToastUtil.showToast(context, "下载失败", 2);
                         return;
                     }
                     DownLoadInfo info = (DownLoadInfo) bundle.get("DOWN_INFO");
                     if (info == null) {
-                        ToastUtil.showToast((Activity) context, "下载失败", 2);
+                        ToastUtil.showToast(context, "下载失败", 2);
                         return;
                     }
                     long currentProgress = info.getCurrentProgress();
@@ -197,11 +195,11 @@ public class DownFileUtil {
                     int progress = info.getProgress();
                     LogUtil.e(TAG, "正在下载" + progress + "%...");
                     if (currentProgress == maxProgress) {
-                        ToastUtil.showToast((Activity) context, "已保存到相册", 2);
+                        ToastUtil.showToast(context, "已保存到相册", 2);
                     }
                     break;
                 case 1:
-                    ToastUtil.showToast((Activity) context, "下载失败", 2);
+                    ToastUtil.showToast(context, "下载失败", 2);
                     break;
             }
         }

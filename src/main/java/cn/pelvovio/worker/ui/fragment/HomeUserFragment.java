@@ -137,8 +137,6 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
     private void showUpdateDialog(final VersionInfo versionInfo) {
         String title = versionInfo.getUpdateTitle();
         String content = versionInfo.getUpdateDetail();
-        String downloadUrl = versionInfo.getDownloadUrl();
-        String states = versionInfo.getStates();
         DialogUtil.showDialog(getHoldActivity(), null, title + "\n" + content, "取消", "立即升级", null, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
