@@ -10,12 +10,12 @@ import com.google.gson.Gson;
 
 public class DefaultParser<T> implements Parser<T> {
 
+    private static final String TAG = "DefaultParser";
+
     /**
      * A null result covers three cases: empty json, null class, or a Gson failure, which is
      * swallowed here.
      */
-    private static final String TAG = "DefaultParser";
-
     @Override
     public T parser(String json, Class<T> tClass) {
         if (TextUtils.isEmpty(json)) {
